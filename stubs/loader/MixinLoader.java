@@ -53,7 +53,8 @@ public class MixinLoader extends MixinServiceAbstract implements IClassBytecodeP
             return null;
         }
         try {
-            return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+            String className = name.replace('/', '.');
+            return transformer.transformClassBytes(className, className, bytes);
         } catch (Throwable failure) {
             failure.printStackTrace();
             // The JVM would ignore an exception: a broken class file fails this class's load.
