@@ -178,7 +178,7 @@ public abstract class UtilsMixin {
     @Unique
     private static long getCoinCountFromBag(class_1799 bag, long itemValue) {
         // Callers only pass stacks whose item is MONEY_BAG.
-        MoneyBagItem moneyBag = (MoneyBagItem) (Object) bag.method_7909();
+        MoneyBagItem moneyBag = (MoneyBagItem) bag.method_7909();
         long[] values = moneyBag.getCombinedValue(bag);
         long bagValue = CurrencyResolver.combineValues(values);
         return bagValue / itemValue;
@@ -186,7 +186,7 @@ public abstract class UtilsMixin {
 
     @Unique
     private static long removeFromBag(class_1799 bag, long itemValue, long maxRemove) {
-        MoneyBagItem moneyBag = (MoneyBagItem) (Object) bag.method_7909();
+        MoneyBagItem moneyBag = (MoneyBagItem) bag.method_7909();
         long[] values = moneyBag.getCombinedValue(bag);
         long bagValue = CurrencyResolver.combineValues(values);
         // Only whole coins' worth leaves the bag. With a bag of 350, a coin worth 100 and
@@ -203,7 +203,7 @@ public abstract class UtilsMixin {
 
     @Unique
     private static void handleBagPostDeduction(List<class_1799> invList, int index, class_1799 bag) {
-        MoneyBagItem moneyBag = (MoneyBagItem) (Object) bag.method_7909();
+        MoneyBagItem moneyBag = (MoneyBagItem) bag.method_7909();
         long[] values = moneyBag.getCombinedValue(bag);
         long newValue = CurrencyResolver.combineValues(values);
         if (newValue <= 0) {
