@@ -1,7 +1,6 @@
 package com.zalleren.numismaticws.mixin;
 
 import com.glisco.numismaticoverhaul.ModComponents;
-import com.glisco.numismaticoverhaul.currency.Currency;
 import com.glisco.numismaticoverhaul.currency.CurrencyConverter;
 import com.glisco.numismaticoverhaul.currency.CurrencyResolver;
 import com.glisco.numismaticoverhaul.item.CoinItem;
@@ -35,10 +34,9 @@ public abstract class UtilsMixin {
         if (!(item instanceof CoinItem coinItem)) {
             return;
         }
-        Currency currency = coinItem.currency;
         // Raw value of one coin; bag and purse balances are turned into coin counts by dividing by
         // it. If one coin were 100 raw, a purse of 250 would count as 2 coins.
-        long itemValue = currency.getRawValue(1L);
+        long itemValue = coinItem.currency.getRawValue(1L);
 
         long total = 0;
 
@@ -82,8 +80,7 @@ public abstract class UtilsMixin {
         if (!(item instanceof CoinItem coinItem)) {
             return;
         }
-        Currency currency = coinItem.currency;
-        long itemValue = currency.getRawValue(1L);
+        long itemValue = coinItem.currency.getRawValue(1L);
         // Counted in coins, not raw value, until the purse step converts it.
         long remaining = totalAmount;
 
