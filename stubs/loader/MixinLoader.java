@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.security.ProtectionDomain;
 import java.util.*;
+import java.util.regex.Pattern;
 
 import com.google.gson.Gson;
 
@@ -22,7 +23,7 @@ import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
 public class MixinLoader extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService, ClassFileTransformer {
-    private static final String NOT_WOVEN = "(java|jdk|sun|com/(sun|google)|net/bytebuddy|org/(spongepowered|objectweb|junit|opentest4j|apache|codehaus))/.*";
+    private static final Pattern NOT_WOVEN = Pattern.compile("(java|jdk|sun|com/(sun|google)|net/bytebuddy|org/(spongepowered|objectweb|junit|opentest4j|apache|codehaus))/.*");
     private static final ClassLoader CLASSES = MixinLoader.class.getClassLoader();
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
     private static IMixinTransformer transformer;
@@ -49,7 +50,7 @@ public class MixinLoader extends MixinServiceAbstract implements IClassBytecodeP
     }
 
     public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-        if (loader == null || name == null || name.matches(NOT_WOVEN)) {
+        if (loader == null || name == null || NOT_WOVEN.matcher(name).matches()) {
             return null;
         }
         try {
